@@ -30,7 +30,7 @@ public class StickerImageView extends StickerView1 {
     float[] lastEvent = new float[4];
 
     private Bitmap bitmap;
-    public ImageView imageV_main = null;
+    public ImageView imageV_main;
     int w;
 
 

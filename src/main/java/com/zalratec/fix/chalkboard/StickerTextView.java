@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class StickerTextView extends StickerView {
-    public FloatingTextView tv_main = null;
+    public FloatingTextView tv_main;
 
 
     public StickerTextView(Context context, int screenwidth, int screenheight, Activity activity) {
