@@ -47,7 +47,7 @@ public class BlurHelper {
 
         // outBitmap has the input's size and config, so the output allocation matches the input
         // allocation.
-        Bitmap outBitmap = Bitmap.createBitmap(tmpBitmap);
+        Bitmap outBitmap = Bitmap.createBitmap(tmpBitmap.getWidth(), tmpBitmap.getHeight(), tmpBitmap.getConfig());
 
         rs = RenderScript.create(this.context);
 
