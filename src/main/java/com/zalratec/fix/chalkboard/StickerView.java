@@ -15,6 +15,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -193,8 +194,10 @@ public class StickerView extends FrameLayout {
 
             @Override
             public void onClick(View v) {
-                // Only hides the controls; the sticker stays attached.
-                setControlItemsHidden(true);
+                // Once the sticker is removed its parent is null, so later taps do nothing.
+                if (StickerView.this.getParent() != null) {
+                    ((ViewGroup) StickerView.this.getParent()).removeView(StickerView.this);
+                }
             }
         });
 

@@ -23,11 +23,12 @@ public class AdapterFilterList extends BaseAdapter {
     String[] name_array;
 	    
     /**
-     * Only the single-argument constructor loads SHAPE_Id, and getCount and getView both read it.
+     * Both constructors load SHAPE_Id, which getCount and getView read.
      */
     public AdapterFilterList(Context ctx, RenderScriptLutColorFilter rsLutColorFilterGpu) {
         context = ctx;
         inflater = LayoutInflater.from(ctx);
+		SHAPE_Id = ctx.getResources().obtainTypedArray(R.array.thumb_array_id);
     }
 
     public AdapterFilterList(Context ctx) {
