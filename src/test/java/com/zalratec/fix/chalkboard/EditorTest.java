@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -134,6 +135,15 @@ public class EditorTest {
         assertSame(text, text.tv_main.getParent());
         ((EditText) editor.findViewById(R.id.text_field)).setText("Hello board");
         assertEquals("Hello board", text.getText());
+        // after a frame (the border sizes the sticker as it draws), the scaled-up text's first
+        // line lies below the board's top
+        shadowOf(Looper.getMainLooper()).idle();
+        board.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] boardAt = new int[2], textAt = new int[2];
+        board.getLocationOnScreen(boardAt);
+        text.tv_main.getLocationOnScreen(textAt);
+        assertTrue(textAt[1] >= boardAt[1]);
 
         text.findViewWithTag("iv_edit").performClick();
         assertTrue(shadowOf(editor.getSystemService(InputMethodManager.class)).isSoftInputVisible());
