@@ -47,9 +47,9 @@ public class FloatingTextView extends CheckedTextView {
     private int mFontHeight = 0;
     private int mRealLine = 0;
     private int mLineWidth = 0;
-    private int TextLength = 0;
+    private int TextLength;
     private int oldwidth = 0;
-    private String mText = "";
+    private String mText;
     /**
      * Multiplies the vertical text size and the shadow offsets.
      */
@@ -197,7 +197,7 @@ public class FloatingTextView extends CheckedTextView {
 
     @Override
     public void setMaxWidth(int maxpixels) {
-        if (mOrientationType == 1) {
+        if (mOrientationType != 2) {
             mMaxWidth = maxpixels;
             super.setMaxWidth(maxpixels);
         } else {
@@ -216,7 +216,7 @@ public class FloatingTextView extends CheckedTextView {
 
     @Override
     public void setMaxHeight(int maxpixels) {
-        if (mOrientationType == 1) {
+        if (mOrientationType != 2) {
             mMaxHeight = maxpixels;
             super.setMaxHeight(maxpixels);
         } else {
@@ -228,8 +228,9 @@ public class FloatingTextView extends CheckedTextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         // Vertical text is kept only in mText; the superclass never receives it. It is re-measured
-        // only once mTextHeight has been set.
-        if (mOrientationType == 1) {
+        // only once mTextHeight has been set. The superclass constructor calls this before
+        // mOrientationType is set, so that call counts as horizontal.
+        if (mOrientationType != 2) {
             mText = text.toString();
             super.setText(text, type);
         } else {

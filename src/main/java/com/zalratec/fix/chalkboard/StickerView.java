@@ -97,6 +97,7 @@ public class StickerView extends FrameLayout {
 
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.activity = (Activity) context;
         init(context);
 
         setScaleX(2f);
@@ -106,6 +107,7 @@ public class StickerView extends FrameLayout {
 
     public StickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.activity = (Activity) context;
         init(context);
         setScaleX(2f);
        setScaleY(2f);

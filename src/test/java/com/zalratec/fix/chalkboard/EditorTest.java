@@ -171,6 +171,21 @@ public class EditorTest {
         assertEquals(7f, text.getShadowDy(), 0f);
     }
 
+    @Test
+    public void textFromAttributes_reachesTheView_andAStickerBuiltSoKeepsItsActivity() {
+        FloatingTextView inflated = new FloatingTextView(editor,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "Chalk")
+                        .addAttribute(android.R.attr.maxWidth, "50px").build());
+        assertEquals("Chalk", inflated.getText().toString());
+        assertEquals(50, inflated.getMaxWidth());
+        inflated.setOrientationType(2);
+        assertEquals("Chalk", inflated.getText().toString());
+
+        StickerTextView sticker = new StickerTextView(editor, Robolectric.buildAttributeSet().build());
+        sticker.findViewWithTag("iv_edit").performClick();
+        assertTrue(shadowOf(editor.getSystemService(InputMethodManager.class)).isSoftInputVisible());
+    }
+
     /** Drags the scale handle from 40 px right of the centre to a quarter turn, then too far out and in. */
     static void turnAndScale(View sticker, float... distances) {
         Rect visible = new Rect();
