@@ -232,6 +232,7 @@ public class FloatingTextView extends CheckedTextView {
         // mOrientationType is set, so that call counts as horizontal.
         if (mOrientationType != 2) {
             mText = text.toString();
+            TextLength = text.length();
             super.setText(text, type);
         } else {
             mText = text.toString();
@@ -372,8 +373,8 @@ public class FloatingTextView extends CheckedTextView {
                 } else {
                     //绘制描边
                     verticalStrokePaint.set(verticalTextPaint);
-                    verticalStrokePaint.setStrokeWidth(0);
-                    verticalStrokePaint.setColor(0x00000000);
+                    verticalStrokePaint.setStrokeWidth(strokeColor == null ? 0 : strokeWidth);
+                    verticalStrokePaint.setColor(strokeColor == null ? 0x00000000 : strokeColor);
                     verticalTextPaint.setStrokeJoin(Paint.Join.ROUND);
                     verticalStrokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     Paint.FontMetrics bMetrics = verticalStrokePaint.getFontMetrics();
@@ -417,7 +418,8 @@ public class FloatingTextView extends CheckedTextView {
 
             // If the longest column is too tall, the font shrinks by 0.5 px and the whole
             // measurement reruns. For example, 40 px × 10 characters = 400 does not fit in 300.
-            if (mFontHeight * maxline > mMaxHeight) {
+            // A limit of 0 has not been set and holds no text back.
+            if (mMaxHeight > 0 && mFontHeight * maxline > mMaxHeight) {
                 //判断所需文字盒子高度是否大于传入盒子高度，如果大于则减小字体
                 defaultTextSize = defaultTextSize - 0.5f;
                 GetTextInfo();
@@ -435,7 +437,7 @@ public class FloatingTextView extends CheckedTextView {
         mTextWidth = mLineWidth * mRealLine;
 
         //           防止大于设定宽度。
-        if (mTextWidth > mMaxWidth) {
+        if (mMaxWidth > 0 && mTextWidth > mMaxWidth) {
             //判断所需文字盒子宽度是否大于传入盒子宽度，如果大于则减小字体
             defaultTextSize = defaultTextSize - 0.5f;
             GetTextInfo();
@@ -444,7 +446,7 @@ public class FloatingTextView extends CheckedTextView {
 
         // Reset only after the paint holds the fitted size, so the next call starts from the reset
         // value again.
-        defaultTextSize = Util.dpTopx(getContext(), getResources().getInteger(R.layout.abc_list_menu_item_radio));
+        defaultTextSize = Util.dpTopx(getContext(), 15);
 
         // Applies the box at once and writes it to the layout params. The parent must be a
         // RelativeLayout, or the cast fails.

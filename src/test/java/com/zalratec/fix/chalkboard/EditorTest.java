@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
@@ -24,6 +25,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.zalratec.fix.chalkboard.Adapter.ColorAdapter;
@@ -184,6 +186,34 @@ public class EditorTest {
         StickerTextView sticker = new StickerTextView(editor, Robolectric.buildAttributeSet().build());
         sticker.findViewWithTag("iv_edit").performClick();
         assertTrue(shadowOf(editor.getSystemService(InputMethodManager.class)).isSoftInputVisible());
+    }
+
+    /** Keeps what each drawText call gets: the character, the paint's colour and stroke width. */
+    static class DrawnText extends Canvas {
+        final StringBuilder calls = new StringBuilder();
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            calls.append(text).append(' ').append(Integer.toHexString(paint.getColor()))
+                    .append(' ').append(paint.getStrokeWidth()).append(';');
+        }
+    }
+
+    @Test
+    public void verticalText_fitsWithoutLimits_drawsTextSetBeforeTheSwitch_withItsStroke() {
+        FloatingTextView text = new FloatingTextView(editor);
+        new RelativeLayout(editor).addView(text);
+        text.setTextColor(Color.WHITE);
+        text.setText("AB\nC");
+        text.setOrientationType(2);
+        text.setStroke(3, Color.RED);
+        text.measure(0, 0);
+        assertTrue(text.getMeasuredWidth() > 0);
+
+        DrawnText drawn = new DrawnText();
+        text.draw(drawn);
+        assertEquals("A ffff0000 3.0;A ffffffff 0.0;B ffff0000 3.0;B ffffffff 0.0;"
+                + "C ffff0000 3.0;C ffffffff 0.0;", drawn.calls.toString());
     }
 
     /** Drags the scale handle from 40 px right of the centre to a quarter turn, then too far out and in. */
