@@ -118,6 +118,13 @@ public class FloatingTextView extends CheckedTextView {
         return shadowRadius;
     }
 
+    @Override
+    public void setShadowLayer(float radius, float dx, float dy, int color) {
+        // Kept in the fields too, since drawing applies them to the view's paint.
+        setShadow(radius, dx, dy, color);
+        super.setShadowLayer(radius, dx, dy, color);
+    }
+
     public void setShadowXY(float dx, float dy) {
         shadowDx = dx;
         shadowDy = dy;
@@ -136,7 +143,7 @@ public class FloatingTextView extends CheckedTextView {
 
 
     /**
-     * Creates the paints for one orientation and drops the other's. Vertical mode reuses the
+     * Creates the paints for one orientation and drops the other's. Both text paints are the
      * view's own TextPaint, so typefaces set on the superclass carry over.
      */
     public void init(int orientationType) {
@@ -144,7 +151,8 @@ public class FloatingTextView extends CheckedTextView {
             case 1://横排
                 defaultTextSize = Util.dpTopx(getContext(), 15);
                 if (horizontalTextPaint == null)
-                    horizontalTextPaint = new Paint();
+                    horizontalTextPaint = getPaint();
+                horizontalTextPaint.setTextAlign(Paint.Align.LEFT);
                 if (horizontalStrokePaint == null)
                     horizontalStrokePaint = new Paint();
                 if (verticalTextPaint != null)

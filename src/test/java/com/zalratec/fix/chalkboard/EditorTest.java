@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -155,6 +156,7 @@ public class EditorTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void textStyle_restylesCurrentText_andNothingWithoutOne() {
         SeekBar shadow = editor.findViewById(R.id.shadow);
         choose(R.id.tool_colour, 6);
@@ -171,6 +173,8 @@ public class EditorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(7f, text.getShadowDx(), 0f);
         assertEquals(7f, text.getShadowDy(), 0f);
+        text.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        assertEquals(7f, text.getPaint().getShadowLayerDx(), 0f);
     }
 
     @Test
@@ -214,6 +218,25 @@ public class EditorTest {
         text.draw(drawn);
         assertEquals("A ffff0000 3.0;A ffffffff 0.0;B ffff0000 3.0;B ffffffff 0.0;"
                 + "C ffff0000 3.0;C ffffffff 0.0;", drawn.calls.toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void horizontalText_drawsItsShadowLeftAligned_andMeasuresInItsFont() {
+        FloatingTextView text = new FloatingTextView(editor);
+        new RelativeLayout(editor).addView(text);
+        text.setText("iii");
+        text.setTypeface(Typeface.MONOSPACE);
+        text.setOrientationType(2);
+        text.setOrientationType(1);
+        text.setShadow(2, 3, 4, Color.BLACK);
+        text.measure(0, 0);
+        text.layout(0, 0, text.getMeasuredWidth(), text.getMeasuredHeight());
+        text.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+
+        assertEquals(3f, text.getPaint().getShadowLayerDx(), 0f);
+        assertEquals(Paint.Align.LEFT, text.getPaint().getTextAlign());
+        assertEquals(text.getPaint().measureText("iii"), text.getTextMaxWidth(), 0.01f);
     }
 
     /** Drags the scale handle from 40 px right of the centre to a quarter turn, then too far out and in. */
