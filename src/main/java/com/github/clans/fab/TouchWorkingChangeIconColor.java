@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Tints an ImageView with colorHover while a touch is down and with colorNormal on release. The
- * view passed to onTouch must be an ImageView, or the cast throws.
+ * Tints an ImageView with colorHover while a touch is down and with colorNormal on release or
+ * cancel. The view passed to onTouch must be an ImageView, or the cast throws.
  */
 public class TouchWorkingChangeIconColor implements View.OnTouchListener {
     private int colorNormal;
@@ -26,6 +26,7 @@ public class TouchWorkingChangeIconColor implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 ((ImageView) view).setColorFilter(colorHover, PorterDuff.Mode.SRC_ATOP);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 ((ImageView) view).setColorFilter(colorNormal, PorterDuff.Mode.SRC_ATOP);
                 break;
