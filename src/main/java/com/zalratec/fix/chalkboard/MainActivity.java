@@ -51,11 +51,11 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        board = (FrameLayout) findViewById(R.id.board);
-        backgroundView = (ImageView) findViewById(R.id.board_background);
-        frameView = (ImageView) findViewById(R.id.board_frame);
-        picker = (GridView) findViewById(R.id.picker);
-        textField = (EditText) findViewById(R.id.text_field);
+        board = findViewById(R.id.board);
+        backgroundView = findViewById(R.id.board_background);
+        frameView = findViewById(R.id.board_frame);
+        picker = findViewById(R.id.picker);
+        textField = findViewById(R.id.text_field);
         width = getResources().getDisplayMetrics().widthPixels;
         height = getResources().getDisplayMetrics().heightPixels;
         showBackground(R.drawable.chalk);
@@ -187,7 +187,7 @@ public class MainActivity extends Activity {
      * Tints the toolbar icon, light grey at rest and orange while pressed, and sets its action.
      */
     void tool(int icon, View.OnClickListener action) {
-        ImageView view = (ImageView) findViewById(icon);
+        ImageView view = findViewById(icon);
         new TouchWorkingChangeIconColor(Color.LTGRAY, Color.rgb(255, 152, 0)).setColorView(view);
         view.setOnClickListener(action);
     }

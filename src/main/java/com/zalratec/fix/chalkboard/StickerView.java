@@ -144,7 +144,6 @@ public class StickerView extends FrameLayout {
         // Half the button size, so each corner button overlaps the edge of the content. Example:
         // 20 dp at 480 dpi is 60 px, giving a margin of 30.
         int margin = convertDpToPixel(BUTTON_SIZE_DP, getContext()) / 2;
-        int mainViewMargin = convertDpToPixel(SELF_SIZE_DP, getContext());
 
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -152,7 +151,6 @@ public class StickerView extends FrameLayout {
 
         // main view is sized from the screen width, the stored sizes stay as passed in
         int screenWidth = size.x;
-        int screenHeight = size.y;
         // Square of 2/5 of the screen width, divided first in integers: 1080 / 5 * 2 = 432 px.
         LayoutParams imageV_boder = new LayoutParams(screenWidth/5*2, screenWidth/5*2);
 
@@ -225,8 +223,7 @@ public class StickerView extends FrameLayout {
         public boolean onTouch(View v, MotionEvent event) {
             // get the view tag
             StickerView mainView = StickerView.this;
-            View targetView = (View) v;
-            String tag = (String) targetView.getTag();
+            String tag = (String) v.getTag();
             if (tag.equals("DraggableViewGroup")) {
                 // drag the sticker
                 switch (event.getAction()) {

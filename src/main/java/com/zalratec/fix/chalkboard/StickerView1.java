@@ -89,8 +89,6 @@ public class StickerView1 extends FrameLayout {
         // each handle sits half over the content's corner.
         margin = widthHeight / 2;
 
-        int selfSize = convertDpToPixel(SELF_SIZE_DP, getContext());
-
         // Content size is fixed in pixels, then inset by the margin on every side.
         LayoutParams params = new LayoutParams(200, 150);
 
@@ -101,8 +99,6 @@ public class StickerView1 extends FrameLayout {
         params2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         LayoutParams params3 = new LayoutParams(convertDpToPixel(BUTTON_SIZE_DP, getContext()), convertDpToPixel(BUTTON_SIZE_DP, getContext()));
         params3.gravity = Gravity.TOP | Gravity.LEFT;
-        LayoutParams params4 = new LayoutParams(convertDpToPixel(BUTTON_SIZE_DP, getContext()), convertDpToPixel(BUTTON_SIZE_DP, getContext()));
-        params4.gravity = Gravity.BOTTOM | Gravity.LEFT;
         this.addView(getMainView(), params);
         this.addView(iv_border, lp);
         this.addView(iv_scale, params2);

@@ -24,7 +24,7 @@ public class home_page extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_page);
 
-        GridView grid = (GridView) findViewById(R.id.more_apps);
+        GridView grid = findViewById(R.id.more_apps);
         moreApps.new DownloadXML(grid, this).execute();
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -54,13 +54,13 @@ public class ListViewAdapter extends BaseAdapter {
 		ImageView appIcon;
 
 		inflater = (LayoutInflater) context
-				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A new row is inflated on every call, so the passed-in view is not reused.
 		view = inflater.inflate(R.layout.listview_item, parent, false);
 		// Get the entry at this position
 		resultp = data.get(position);
 
-		appName = (TextView) view.findViewById(R.id.appName);
+		appName = view.findViewById(R.id.appName);
 		appName.setSelected(true);
 		// Slides the name 180 pixels left over 9 seconds, then restarts from the start
 		// indefinitely.
@@ -70,7 +70,7 @@ public class ListViewAdapter extends BaseAdapter {
 		animation2.setRepeatMode(Animation.RESTART);
 		animation2.setRepeatCount(Animation.INFINITE);
 		appName.setAnimation(animation2);
-		appIcon = (ImageView) view.findViewById(R.id.appIcon);
+		appIcon = view.findViewById(R.id.appIcon);
 
 		// Show the app name and load its icon
 		appName.setText(resultp.get(Get_MoreApps.AppName));

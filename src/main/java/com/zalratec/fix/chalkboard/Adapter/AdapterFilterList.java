@@ -57,7 +57,7 @@ public class AdapterFilterList extends BaseAdapter {
 		if (view == null) {
 			view = inflater.inflate(R.layout.zombi_shape_list, null);
 		}
-		ImageView iv = (ImageView) view.findViewById(R.id.imageItem);
+		ImageView iv = view.findViewById(R.id.imageItem);
 		// Uses the launcher icon when the entry at i is not a resource reference.
 		iv.setImageResource(SHAPE_Id.getResourceId(i, R.mipmap.ic_launcher));
 

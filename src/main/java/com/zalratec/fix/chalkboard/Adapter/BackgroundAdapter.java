@@ -68,7 +68,7 @@ public class BackgroundAdapter extends BaseAdapter {
 			mInflater = (LayoutInflater.from(context));
 			convertView = mInflater.inflate(R.layout.myicon_list, parent, false);
 
-			holder.iv = (ImageView) convertView.findViewById(R.id.image);
+			holder.iv = convertView.findViewById(R.id.image);
 
 			convertView.setTag(holder);
 

@@ -57,7 +57,7 @@ public class ColorAdapter extends BaseAdapter {
 			mInflater = (LayoutInflater.from(context));
 			// Inflated with no parent, so the layout params on the layout's root are not applied.
 			convertView = mInflater.inflate(R.layout.hcolor_view, null);
- 			holder.imageView = (ImageView) convertView
+ 			holder.imageView = convertView
 					.findViewById(R.id.grid_text);
 			
 			convertView.setTag(holder);
@@ -65,10 +65,10 @@ public class ColorAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		holder.imageView.setBackgroundColor(Color.parseColor(""+COLOR_CODE[position]));
+		holder.imageView.setBackgroundColor(Color.parseColor(COLOR_CODE[position]));
 		// The parsed ARGB int is also stored as the tag. For example, "#FF422D" becomes
 		// 0xFFFF422D.
-		holder.imageView.setTag( Color.parseColor(""+COLOR_CODE[position]));
+		holder.imageView.setTag( Color.parseColor(COLOR_CODE[position]));
 		return convertView;
 	}
 

@@ -60,7 +60,7 @@ public class FontAdapter extends BaseAdapter {
 
 			convertView = mInflater.inflate(R.layout.grid_view, null);
 
-			holder.textView = (TextView) convertView
+			holder.textView = convertView
 					.findViewById(R.id.grid_text);
 			convertView.setTag(holder);
 		} else {

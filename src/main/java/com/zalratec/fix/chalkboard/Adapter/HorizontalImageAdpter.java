@@ -61,7 +61,7 @@ public class HorizontalImageAdpter extends BaseAdapter {
 			mInflater = (LayoutInflater.from(context));
 			convertView = mInflater.inflate(R.layout.myicon_list, parent, false);
 
-			holder.iv = (ImageView) convertView.findViewById(R.id.image); 
+			holder.iv = convertView.findViewById(R.id.image); 
 			// The background is the same for every position, so it is set once when the cell is
 			// created. On reuse, only the image changes.
 			holder.iv.setBackgroundResource(R.drawable.shape);                 

@@ -49,7 +49,7 @@ public class ImojiPartAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		Log.e("","second point");
 		// inflating the layout
 		if (convertView == null) {
