@@ -2,6 +2,7 @@ package com.zalratec.fix.chalkboard;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -382,7 +383,7 @@ public class FloatingTextView extends CheckedTextView {
                     //绘制描边
                     verticalStrokePaint.set(verticalTextPaint);
                     verticalStrokePaint.setStrokeWidth(strokeColor == null ? 0 : strokeWidth);
-                    verticalStrokePaint.setColor(strokeColor == null ? 0x00000000 : strokeColor);
+                    verticalStrokePaint.setColor(strokeColor == null ? Color.TRANSPARENT : strokeColor);
                     verticalTextPaint.setStrokeJoin(Paint.Join.ROUND);
                     verticalStrokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     Paint.FontMetrics bMetrics = verticalStrokePaint.getFontMetrics();

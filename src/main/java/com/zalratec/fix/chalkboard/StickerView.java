@@ -433,7 +433,7 @@ public class StickerView extends FrameLayout {
     private static int convertDpToPixel(float dp, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.densityDpi / 160f);
+        float px = dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return (int) px;
     }
 
@@ -495,7 +495,7 @@ public class StickerView extends FrameLayout {
             if (color.equals("TRANSPARENT"))
                 p.setColor(Color.TRANSPARENT);
             else
-                p.setColor(Color.parseColor("#ffffff"));
+                p.setColor(Color.WHITE);
 
             p.setStyle(Paint.Style.STROKE);
 

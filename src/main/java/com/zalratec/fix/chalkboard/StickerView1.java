@@ -205,7 +205,7 @@ public class StickerView1 extends FrameLayout {
             if (color.equals("TRANSPARENT")) {
                 borderPaint.setColor(Color.TRANSPARENT);
             } else {
-                borderPaint.setColor(Color.parseColor("#ffffff"));
+                borderPaint.setColor(Color.WHITE);
             }
             borderPaint.setStyle(Paint.Style.STROKE);
             canvas.drawRect(border, borderPaint);
