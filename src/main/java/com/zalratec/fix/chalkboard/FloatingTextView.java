@@ -48,7 +48,7 @@ public class FloatingTextView extends CheckedTextView {
     private int mFontHeight = 0;
     private int mRealLine = 0;
     private int mLineWidth = 0;
-    private int TextLength;
+    private int mTextLength;
     private int oldwidth = 0;
     private String mText;
     /**
@@ -71,8 +71,8 @@ public class FloatingTextView extends CheckedTextView {
         init(1);
     }
 
-    public FloatingTextView(Context paramContext) {
-        super(paramContext);
+    public FloatingTextView(Context context) {
+        super(context);
         init(1);
     }
 
@@ -241,11 +241,11 @@ public class FloatingTextView extends CheckedTextView {
         // mOrientationType is set, so that call counts as horizontal.
         if (mOrientationType != 2) {
             mText = text.toString();
-            TextLength = text.length();
+            mTextLength = text.length();
             super.setText(text, type);
         } else {
             mText = text.toString();
-            TextLength = text.length();
+            mTextLength = text.length();
 
             if (mTextHeight > 0)
 
@@ -323,11 +323,11 @@ public class FloatingTextView extends CheckedTextView {
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
+    protected void onDraw(Canvas canvas) {
         if (mOrientationType == 1) {
-            drawHorizontalText(paramCanvas);
+            drawHorizontalText(canvas);
         } else {
-            drawVerticalText(paramCanvas);
+            drawVerticalText(canvas);
         }
     }
 
@@ -335,7 +335,7 @@ public class FloatingTextView extends CheckedTextView {
     /**
      * Float横排绘制
      */
-    private void drawHorizontalText(Canvas paramCanvas) {
+    private void drawHorizontalText(Canvas canvas) {
 
         horizontalTextPaint.setDither(true);
         horizontalTextPaint.setAntiAlias(true);
@@ -351,24 +351,24 @@ public class FloatingTextView extends CheckedTextView {
         horizontalTextPaint.setStrokeWidth(0);
         horizontalTextPaint.setStyle(Paint.Style.FILL);
 
-        super.onDraw(paramCanvas);
+        super.onDraw(canvas);
     }
 
 
     /**
      * Float竖排绘制
      */
-    private void drawVerticalText(Canvas paramCanvas) {
+    private void drawVerticalText(Canvas canvas) {
         // Columns start at the right. With mLineWidth 20 and 3 columns, mTextWidth is 60 and
         // columns sit at x = 40, 20 and 0.
         mTextPosy = 0;
         //文本坐标初始化在右上角
         mTextPosx = mTextWidth - mLineWidth;
-        for (int i = 0; i < TextLength; ++i) {
-            char str = mText.charAt(i);
+        for (int i = 0; i < mTextLength; ++i) {
+            char ch = mText.charAt(i);
 
 
-            if (str == '\n') {
+            if (ch == '\n') {
                 mTextPosx -= mLineWidth;
                 mTextPosy = 0;
             } else {
@@ -386,19 +386,19 @@ public class FloatingTextView extends CheckedTextView {
                     verticalStrokePaint.setColor(strokeColor == null ? Color.TRANSPARENT : strokeColor);
                     verticalTextPaint.setStrokeJoin(Paint.Join.ROUND);
                     verticalStrokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-                    Paint.FontMetrics bMetrics = verticalStrokePaint.getFontMetrics();
+                    Paint.FontMetrics strokeMetrics = verticalStrokePaint.getFontMetrics();
                     // Half the glyph box height minus bottom. With top -20 and bottom 5 this gives
                     // 7.5, and a quarter of it (1.875 px) lifts the glyph.
-                    float baselineBS = (bMetrics.bottom - bMetrics.top) / 2 - bMetrics.bottom;
+                    float strokeBaseline = (strokeMetrics.bottom - strokeMetrics.top) / 2 - strokeMetrics.bottom;
                     verticalTextPaint.setShadowLayer(shadowRadius, shadowDx * mSaveScale, shadowDy * mSaveScale, shadowColor);
-                    paramCanvas.drawText(String.valueOf(str), mTextPosx, mTextPosy - baselineBS / 4.0f, verticalStrokePaint);
+                    canvas.drawText(String.valueOf(ch), mTextPosx, mTextPosy - strokeBaseline / 4.0f, verticalStrokePaint);
 
                     //绘制文字
-                    Paint.FontMetrics aMetrics = verticalTextPaint.getFontMetrics();
-                    float baselineAS = (aMetrics.bottom - aMetrics.top) / 2 - aMetrics.bottom;
+                    Paint.FontMetrics textMetrics = verticalTextPaint.getFontMetrics();
+                    float textBaseline = (textMetrics.bottom - textMetrics.top) / 2 - textMetrics.bottom;
                     verticalTextPaint.setColor(textColor);
 
-                    paramCanvas.drawText(String.valueOf(str), mTextPosx, mTextPosy - baselineAS / 4.0f, verticalTextPaint);
+                    canvas.drawText(String.valueOf(ch), mTextPosx, mTextPosy - textBaseline / 4.0f, verticalTextPaint);
                 }
             }
         }
@@ -461,37 +461,37 @@ public class FloatingTextView extends CheckedTextView {
         // RelativeLayout, or the cast fails.
         measure(mTextWidth, mTextHeight);
         layout(getLeft(), getTop(), getLeft() + mTextWidth, getTop() + mTextHeight);
-        RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) getLayoutParams();
-        ll.width = mTextWidth;
-        ll.height = mTextHeight;
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();
+        params.width = mTextWidth;
+        params.height = mTextHeight;
         requestLayout();
     }
 
     /**
      * 找到最大列长度
      */
-    private int findMaxLine(String TalyText) {
+    private int findMaxLine(String text) {
 
-        if (TalyText != null) {
+        if (text != null) {
 
             // Length of the longest line, in characters. Text made only of newlines splits to an
             // empty array and gives 1. Empty text gives 0, which leaves mTextHeight unchanged.
-            String[] words = TalyText.split("\\n");
+            String[] words = text.split("\\n");
 
             if (words != null && words.length > 0) {
 
-                int MaxLine = words[0].length();
+                int maxLine = words[0].length();
 
                 //   寻找最长列
-                for (String stc : words) {
+                for (String line : words) {
 
-                    if (MaxLine < stc.length()) {
+                    if (maxLine < line.length()) {
 
-                        MaxLine = stc.length();
+                        maxLine = line.length();
 
                     }
                 }
-                return MaxLine;
+                return maxLine;
             } else if (words != null && words.length == 0) {
 
                 return 1;
@@ -505,9 +505,9 @@ public class FloatingTextView extends CheckedTextView {
     /**
      * Number of lines. Empty text gives 1.
      */
-    private int findLineCount(String TalyText) {
-        if (TalyText != null) {
-            String[] words = TalyText.split("\\n");
+    private int findLineCount(String text) {
+        if (text != null) {
+            String[] words = text.split("\\n");
             if (words != null && words.length > 0) {
                 return words.length;
             } else if (words != null && words.length == 0) {
@@ -589,12 +589,12 @@ public class FloatingTextView extends CheckedTextView {
         float curlen = 0;
 
         String text = getText().toString();
-        String[] textflie = text.split("\\n");
-        if (textflie != null && textflie.length > 0) {
-            curlen = getTextWidth(horizontalTextPaint, textflie[0]);
-            for (String tline : textflie) {
-                if (curlen < getTextWidth(horizontalTextPaint, tline)) {
-                    curlen = getTextWidth(horizontalTextPaint, tline);
+        String[] lines = text.split("\\n");
+        if (lines != null && lines.length > 0) {
+            curlen = getTextWidth(horizontalTextPaint, lines[0]);
+            for (String line : lines) {
+                if (curlen < getTextWidth(horizontalTextPaint, line)) {
+                    curlen = getTextWidth(horizontalTextPaint, line);
                 }
             }
         }
