@@ -108,11 +108,11 @@ public class StickerImageView extends StickerView1 {
     /**
      * Same as setImageBmp, but without requesting a redraw.
      */
-    public void loadImage(Bitmap getbm) {
-        this.bitmap = getbm.copy(Bitmap.Config.ARGB_8888, true);
+    public void loadImage(Bitmap bmp) {
+        this.bitmap = bmp.copy(Bitmap.Config.ARGB_8888, true);
 
         if (imageV_main != null)
-            imageV_main.setImageBitmap(getbm);
+            imageV_main.setImageBitmap(bmp);
     }
 
 }

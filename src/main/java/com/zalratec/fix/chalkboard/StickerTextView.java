@@ -44,8 +44,8 @@ public class StickerTextView extends StickerView {
 
         // The font is read from assets each time the view is built; if the asset is missing,
         // createFromAsset throws.
-        Typeface CF = Typeface.createFromAsset(getContext().getAssets(), "fonts/BlackBoard.ttf");
-        tv_main.setTypeface(CF);
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/BlackBoard.ttf");
+        tv_main.setTypeface(typeface);
 
         FrameLayout.LayoutParams params_main = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.FILL_PARENT,
@@ -70,9 +70,9 @@ public class StickerTextView extends StickerView {
     }
 
 
-    public void setMaxWidth(int s) {
+    public void setMaxWidth(int maxpixels) {
         if (tv_main != null)
-            tv_main.setMaxWidth(s);
+            tv_main.setMaxWidth(maxpixels);
     }
 
     /**
@@ -86,12 +86,12 @@ public class StickerTextView extends StickerView {
     }
 
     /**
-     * cImageType is passed to TextView as the TypedValue unit for txtSize.
+     * unit is the TypedValue unit for size.
      */
-    public void setTextSize(int cImageType, float txtSize) {
+    public void setTextSize(int unit, float size) {
 
         if (tv_main != null)
-            tv_main.setTextSize(cImageType, txtSize);
+            tv_main.setTextSize(unit, size);
     }
 
 
@@ -109,13 +109,12 @@ public class StickerTextView extends StickerView {
 
 
     /**
-     * The first argument reaches TextView as extra spacing in pixels and the second as the
-     * multiplier, whatever the parameter names say.
+     * add is extra spacing in pixels and mult the multiplier, as TextView takes them.
      */
-    public void setLineSpacing(int cImageType, float txtSize) {
+    public void setLineSpacing(int add, float mult) {
 
         if (tv_main != null)
-            tv_main.setLineSpacing(cImageType, txtSize);
+            tv_main.setLineSpacing(add, mult);
     }
 
 
@@ -130,10 +129,10 @@ public class StickerTextView extends StickerView {
 
     }
 
-    public void setGravity(int getG) {
+    public void setGravity(int gravity) {
         // change the alignment
         if (tv_main != null)
-            tv_main.setGravity(getG);
+            tv_main.setGravity(gravity);
     }
 
     public void setTextColor(int color) {
@@ -146,9 +145,9 @@ public class StickerTextView extends StickerView {
             tv_main.setTypeface(typeface);
     }
 
-    public void setMaxLines(int i) {
+    public void setMaxLines(int maxLines) {
         if (tv_main != null)
-            tv_main.setMaxLines(i);
+            tv_main.setMaxLines(maxLines);
     }
 
     // background color of the text view only
@@ -177,12 +176,12 @@ public class StickerTextView extends StickerView {
     }
 
     /**
-     * Needs getMainView to have run first, since tv_main is used directly; getprog is view alpha
+     * Needs getMainView to have run first, since tv_main is used directly; opacity is view alpha
      * from 0 (transparent) to 1 (opaque).
      */
-    public void Textopacity(float getprog) {
+    public void Textopacity(float opacity) {
         // change the opacity
-        tv_main.setAlpha(getprog);
+        tv_main.setAlpha(opacity);
     }
 
 

@@ -31,7 +31,7 @@ public class StickerView extends FrameLayout {
 
     public static float photo_minScale = 0.25f;
     Rect border;
-    Paint p;
+    Paint borderPaint;
 
 
     /**
@@ -118,7 +118,7 @@ public class StickerView extends FrameLayout {
     private void init(Context context) {
 
         border = new Rect();
-        p = new Paint();
+        borderPaint = new Paint();
 
         iv_border = new BorderView(context);
 
@@ -152,11 +152,11 @@ public class StickerView extends FrameLayout {
         // main view is sized from the screen width, the stored sizes stay as passed in
         int screenWidth = size.x;
         // Square of 2/5 of the screen width, divided first in integers: 1080 / 5 * 2 = 432 px.
-        LayoutParams imageV_boder = new LayoutParams(screenWidth/5*2, screenWidth/5*2);
+        LayoutParams mainViewParams = new LayoutParams(screenWidth/5*2, screenWidth/5*2);
 
-        imageV_boder.setMargins(margin, margin, margin, margin);
+        mainViewParams.setMargins(margin, margin, margin, margin);
 
-        FrameLayout.LayoutParams iv_border_params_1 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams iv_border_params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
 
@@ -177,8 +177,8 @@ public class StickerView extends FrameLayout {
         iv_edit_params.gravity = Gravity.BOTTOM | Gravity.LEFT;
 
         // add all the view
-        addView(getMainView(), imageV_boder);
-        addView(iv_border, iv_border_params_1);
+        addView(getMainView(), mainViewParams);
+        addView(iv_border, iv_border_params);
         addView(iv_scale, iv_scale_params);
 
         addView(iv_delete, iv_delete_params);
@@ -453,7 +453,7 @@ public class StickerView extends FrameLayout {
     }
 
     /**
-     * An inner class, so it can draw with the outer border, p and color fields.
+     * An inner class, so it can draw with the outer border, borderPaint and color fields.
      */
     public class BorderView extends View {
         public BorderView(Context context) {
@@ -486,20 +486,20 @@ public class StickerView extends FrameLayout {
             border.right = getMainView().getRight();
             border.bottom = getMainView().getBottom();
 
-            p.setAntiAlias(true);
-            p.setDither(true);
-            p.setStrokeWidth(2);
+            borderPaint.setAntiAlias(true);
+            borderPaint.setDither(true);
+            borderPaint.setStrokeWidth(2);
 
             // Only the exact string "TRANSPARENT" gives a clear stroke; any other value draws
             // white.
             if (color.equals("TRANSPARENT"))
-                p.setColor(Color.TRANSPARENT);
+                borderPaint.setColor(Color.TRANSPARENT);
             else
-                p.setColor(Color.WHITE);
+                borderPaint.setColor(Color.WHITE);
 
-            p.setStyle(Paint.Style.STROKE);
+            borderPaint.setStyle(Paint.Style.STROKE);
 
-            canvas.drawRect(border, p);
+            canvas.drawRect(border, borderPaint);
         }
     }
 

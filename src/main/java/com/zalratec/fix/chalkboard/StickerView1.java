@@ -84,25 +84,25 @@ public class StickerView1 extends FrameLayout {
         iv_scale.setTag("iv_scale");
         iv_delete.setTag("iv_delete");
 
-        int widthHeight = convertDpToPixel(BUTTON_SIZE_DP, getContext());
+        int buttonSize = convertDpToPixel(BUTTON_SIZE_DP, getContext());
         // Half a handle. For example, 15 dp at 480 dpi gives 45 px, so the margin is 22 px and
         // each handle sits half over the content's corner.
-        margin = widthHeight / 2;
+        margin = buttonSize / 2;
 
         // Content size is fixed in pixels, then inset by the margin on every side.
-        LayoutParams params = new LayoutParams(200, 150);
+        LayoutParams mainViewParams = new LayoutParams(200, 150);
 
 
-        params.setMargins(margin, margin, margin, margin);
-        LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        LayoutParams params2 = new LayoutParams(convertDpToPixel(BUTTON_SIZE_DP, getContext()), convertDpToPixel(BUTTON_SIZE_DP, getContext()));
-        params2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        LayoutParams params3 = new LayoutParams(convertDpToPixel(BUTTON_SIZE_DP, getContext()), convertDpToPixel(BUTTON_SIZE_DP, getContext()));
-        params3.gravity = Gravity.TOP | Gravity.LEFT;
-        this.addView(getMainView(), params);
-        this.addView(iv_border, lp);
-        this.addView(iv_scale, params2);
-        this.addView(iv_delete, params3);
+        mainViewParams.setMargins(margin, margin, margin, margin);
+        LayoutParams iv_border_params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LayoutParams iv_scale_params = new LayoutParams(convertDpToPixel(BUTTON_SIZE_DP, getContext()), convertDpToPixel(BUTTON_SIZE_DP, getContext()));
+        iv_scale_params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        LayoutParams iv_delete_params = new LayoutParams(convertDpToPixel(BUTTON_SIZE_DP, getContext()), convertDpToPixel(BUTTON_SIZE_DP, getContext()));
+        iv_delete_params.gravity = Gravity.TOP | Gravity.LEFT;
+        this.addView(getMainView(), mainViewParams);
+        this.addView(iv_border, iv_border_params);
+        this.addView(iv_scale, iv_scale_params);
+        this.addView(iv_delete, iv_delete_params);
         // One listener serves both the container and the scale handle and tells them apart by tag.
         this.setOnTouchListener(mTouchListener);
         iv_scale.setOnTouchListener(mTouchListener);
