@@ -25,11 +25,11 @@ public class Get_MoreApps {
 	public static String AppURL = "AppURL";
 
 	public class DownloadXML extends AsyncTask<Void, Void, Void> {
-		GridView hView;
+		GridView grid;
 		Context mcontext;
 
-		public DownloadXML(GridView list, Context con) {
-			this.hView = list;
+		public DownloadXML(GridView grid, Context con) {
+			this.grid = grid;
 			this.mcontext = con;
 		}
 
@@ -75,7 +75,7 @@ public class Get_MoreApps {
 			// Runs on the UI thread after the fetch, even a failed one. The grid then gets a list
 			// that may be empty.
 			adapter = new ListViewAdapter(mcontext, arraylist);
-			hView.setAdapter(adapter);
+			grid.setAdapter(adapter);
 		}
 
 	}

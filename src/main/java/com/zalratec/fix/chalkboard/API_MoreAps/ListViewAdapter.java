@@ -22,7 +22,7 @@ import java.util.HashMap;
  */
 public class ListViewAdapter extends BaseAdapter {
 	ArrayList<HashMap<String, String>> data;
-	HashMap<String, String> resultp = new HashMap<String, String>();
+	HashMap<String, String> entry = new HashMap<String, String>();
 	Context context;
 	LayoutInflater inflater;
 
@@ -58,26 +58,26 @@ public class ListViewAdapter extends BaseAdapter {
 		// A new row is inflated on every call, so the passed-in view is not reused.
 		view = inflater.inflate(R.layout.listview_item, parent, false);
 		// Get the entry at this position
-		resultp = data.get(position);
+		entry = data.get(position);
 
 		appName = view.findViewById(R.id.appName);
 		appName.setSelected(true);
 		// Slides the name 180 pixels left over 9 seconds, then restarts from the start
 		// indefinitely.
-		Animation animation2 = new TranslateAnimation(0.0f, -180.0f, 0.0f,
+		Animation animation = new TranslateAnimation(0.0f, -180.0f, 0.0f,
 				0.0f);
-		animation2.setDuration(9000);
-		animation2.setRepeatMode(Animation.RESTART);
-		animation2.setRepeatCount(Animation.INFINITE);
-		appName.setAnimation(animation2);
+		animation.setDuration(9000);
+		animation.setRepeatMode(Animation.RESTART);
+		animation.setRepeatCount(Animation.INFINITE);
+		appName.setAnimation(animation);
 		appIcon = view.findViewById(R.id.appIcon);
 
 		// Show the app name and load its icon
-		appName.setText(resultp.get(Get_MoreApps.AppName));
+		appName.setText(entry.get(Get_MoreApps.AppName));
  
 		// Picasso fetches the icon URL in the background and shows the launcher icon until the
 		// image arrives.
-		Picasso.with(context).load(resultp.get(Get_MoreApps.AppIcon))
+		Picasso.with(context).load(entry.get(Get_MoreApps.AppIcon))
 				.placeholder(R.mipmap.ic_launcher).into(appIcon);
 
 		return view;
